@@ -1,0 +1,74 @@
+package pop.media.xplayer.xplayer.VideoPlayer;
+
+import android.media.MediaPlayer;
+
+final class MediaPlayerHolder implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
+
+	private static MediaPlayerHolder instance;
+	
+	public int videoWidth = 0;
+	public int videoHeight = 0;
+	public MediaPlayer mediaPlayer = new MediaPlayer();
+
+	public Listener listener;
+	public Listener secondListener;
+	
+	public MediaPlayerHolder() {
+	}
+
+	/**
+	 * The first call creates the shared holder, and every later call returns that same one.
+	 */
+	public static MediaPlayerHolder getInstance() {
+		if (instance == null) instance = new MediaPlayerHolder();
+		return instance;
+	}
+
+	public final void onBufferingUpdate(MediaPlayer mp, int percent) {
+		if (listener != null)
+			listener.onBufferingUpdate2(percent);
+	}
+
+	public final void onCompletion(MediaPlayer mp) {
+		System.out.println("======2======");
+		if (listener != null)
+			listener.onCompletion2();
+	}
+
+	public final boolean onError(MediaPlayer mp, int what, int extra) {
+		if (listener != null)
+			listener.onError2(what, extra);
+		// Returning true marks the error as handled, so MediaPlayer does not also call
+		// onCompletion.
+		return true;
+	}
+
+	public final void onPrepared(MediaPlayer mp) {
+		if (listener != null) {
+			listener.onPrepared2();
+		}
+	}
+
+	public final void onSeekComplete(MediaPlayer mp) {
+		if (listener != null)
+			listener.onSeekComplete2();
+	}
+
+	public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+		// The size is cached before the listener runs because VideoSurfaceView measures itself
+		// from these fields.
+		videoWidth = mp.getVideoWidth();
+		videoHeight = mp.getVideoHeight();
+		if (listener != null)
+			listener.onVideoSizeChanged2();
+	}
+	
+	interface Listener {
+		void onCompletion2();
+		void onPrepared2();
+		void onBufferingUpdate2(int percent);
+		void onSeekComplete2();
+		void onVideoSizeChanged2();
+		void onError2(int what, int extra);
+	}
+}

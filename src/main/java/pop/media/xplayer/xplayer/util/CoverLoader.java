@@ -1,0 +1,71 @@
+package pop.media.xplayer.xplayer.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+
+import pop.media.xplayer.xplayer.R;
+
+public final class CoverLoader
+{
+
+        /**
+         * Depends only on path.hashCode(), so paths with equal hashes share one cover file; a null
+         * path throws.
+         */
+        public static String coverFileName( String path )
+    {
+        int hash = path.hashCode();
+
+        return "video_"+hash+".png";
+    }
+
+    public CoverLoader( Context context )
+    {
+        decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        decodeOptions.inDither = false;
+        loadedKeys = new ConcurrentHashMap<>();
+        this.context = context;
+        placeholder = BitmapFactory.decodeResource( context.getResources(), R.drawable.add_drop_shadow_image, decodeOptions );
+        // Mode 0 is MODE_PRIVATE, so covers live in the app's own "covers" directory.
+        coverDir = context.getDir( "covers", 0 );
+    }
+
+    private File coverFile( String key )
+    {
+        return new File( coverDir, key );
+    }
+
+    private void loadCover( String key, ImageView imageView )
+    {
+        // A key already in loadedKeys is skipped without touching the view.
+        if( loadedKeys.containsKey( key ) )
+            return;
+        File coverFile = coverFile( key );
+        // A missing or unreadable cover leaves the ImageView showing whatever it held before.
+        if( !coverFile.exists() || !coverFile.canRead() ) {
+                return;
+        } else {
+            Glide.with( context).load( (new StringBuilder("file:///")).append(coverFile.getAbsolutePath()).toString()).into( imageView );
+
+        }
+    }
+
+
+    public final void display( String path, ImageView v )
+    {
+        loadCover( coverFileName( path), v );
+    }
+
+    private Bitmap	              placeholder;
+    public ConcurrentHashMap<String, Object>  loadedKeys;
+    private Context           context;
+    private File              coverDir;
+    public static BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+}
