@@ -14,6 +14,12 @@ final class MediaPlayerHolder implements MediaPlayer.OnBufferingUpdateListener, 
 	public Listener secondListener;
 	
 	public MediaPlayerHolder() {
+		mediaPlayer.setOnBufferingUpdateListener(this);
+		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setOnPreparedListener(this);
+		mediaPlayer.setOnSeekCompleteListener(this);
+		mediaPlayer.setOnVideoSizeChangedListener(this);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Parcelable;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import pop.media.xplayer.xplayer.AppSettings;
 import pop.media.xplayer.xplayer.DB_Model.Track;
 import pop.media.xplayer.xplayer.MenuActivity;
 import pop.media.xplayer.xplayer.R;
-import pop.media.xplayer.xplayer.Video_Player.VideoViewActivity;
+import pop.media.xplayer.xplayer.VideoPlayer.VideoViewActivity;
 import pop.media.xplayer.xplayer.model.VideoItem;
 import pop.media.xplayer.xplayer.util.CoverLoader;
 import pop.media.xplayer.xplayer.util.Helpers;
@@ -37,10 +37,10 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 	private CoverLoader imageLoader;
 	protected LayoutInflater inflater;
 	private int layoutId;
-	private g activity;
+	private FragmentActivity activity;
 	private boolean gridMode;
 
-	public VideoListAdapter(g activity, String[] from, int[] to) {
+	public VideoListAdapter(FragmentActivity activity, String[] from, int[] to) {
 		super(activity, R.layout.row_video_dba, null, from, to, 0);
 		Log.e("Click", "first");
 		layoutId = R.layout.row_video_dba;

@@ -17,9 +17,10 @@ import java.util.ArrayList;
 import pop.media.xplayer.xplayer.AppSettings;
 import pop.media.xplayer.xplayer.DB_Model.Track;
 import pop.media.xplayer.xplayer.R;
-import pop.media.xplayer.xplayer.Video_Player.VideoViewActivity;
+import pop.media.xplayer.xplayer.VideoPlayer.VideoViewActivity;
 import pop.media.xplayer.xplayer.model.VideoItem;
 import pop.media.xplayer.xplayer.util.Helpers;
+import pop.media.xplayer.xplayer.util.Helpers$1;
 
 /**
  * Base for the browser fragments: chooses the list or grid layout and opens a video either in the
@@ -137,9 +138,9 @@ public class BaseFragment extends Fragment {
             track.type = "studiovideo";
 
             try {
-                // The Track is handed to a new thread so AddUpdateFavourite runs off the calling
+                // The Track is handed to a new thread so Helpers$1 runs off the calling
                 // thread. The catch only covers starting the thread, not errors inside the task.
-                new Thread(new Helpers.AddUpdateFavourite(context, track)).start();
+                new Thread(new Helpers$1(context, track)).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -188,7 +189,7 @@ public class BaseFragment extends Fragment {
     protected final void showFragment(Fragment fragment) {
         // A null fragment is ignored.
         if (fragment!=null) {
-            getActivity().b().a().a(R.id.mainLayout, fragment).b();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, fragment).commit();
         }
     }
 }

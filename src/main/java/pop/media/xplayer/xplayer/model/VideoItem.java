@@ -18,7 +18,7 @@ public final class VideoItem
 	private String  album             = "";
 	private String  folder            = "";
 	private String  displayName       = "";
-	private long    duration          = 0;
+	public long    duration          = 0;
 	public int width             = 0;
 	/**
 	 * Saved to preferences under the path as key; see Prefs.saveProgress.

@@ -3,11 +3,13 @@ package pop.media.xplayer.xplayer.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
 import pop.media.xplayer.xplayer.R;
@@ -58,9 +60,34 @@ public final class CoverLoader
     }
 
 
+    /**
+     * Makes the cover from a frame of the video when it has none yet. Without a frame nothing is
+     * written.
+     */
+    private void makeCover( String path, File coverFile )
+    {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource( path );
+            Bitmap frame = retriever.getFrameAtTime();
+            retriever.release();
+            if( frame != null ) {
+                try( FileOutputStream out = new FileOutputStream( coverFile ) ) {
+                    frame.compress( Bitmap.CompressFormat.PNG, 100, out );
+                }
+            }
+        }
+        catch( Exception e ) {
+            e.printStackTrace();
+        }
+    }
+
     public final void display( String path, ImageView v )
     {
-        loadCover( coverFileName( path), v );
+        String key = coverFileName( path );
+        if( !coverFile( key ).exists() )
+            makeCover( path, coverFile( key ) );
+        loadCover( key, v );
     }
 
     private Bitmap	              placeholder;
