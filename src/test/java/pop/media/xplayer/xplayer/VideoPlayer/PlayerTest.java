@@ -1,0 +1,107 @@
+package pop.media.xplayer.xplayer.VideoPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import pop.media.xplayer.xplayer.AppTest;
+import pop.media.xplayer.xplayer.MainActivity;
+import pop.media.xplayer.xplayer.R;
+
+public final class PlayerTest extends AppTest {
+    private final MediaPlayer player = MediaPlayerHolder.getInstance().mediaPlayer;
+
+    /** The host's part: the media the player can open, with their lengths. */
+    @Before
+    public void registerMedia() {
+        media(beach, 95000);
+        media(mountain, 5000);
+        media(cat, 60000);
+    }
+
+    private static void media(File file, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(duration, 0));
+    }
+
+    private static void idleFor(int milliseconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
+    }
+
+    /** Taps a row of the main list with the app's own player on, and starts the player it asks for. */
+    private static ActivityController<VideoViewActivity> play(int position) throws InterruptedException {
+        MainActivity main = start(3);
+        tap(main, position);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private void assertPlaying(File video) {
+        assertEquals(DataSource.toDataSource(video.getPath()), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void playButtonPlaysThatRowsVideo() throws Exception {
+        MainActivity main = start(3);
+        row(main, 1).findViewById(R.id.playbu).performClick();
+        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPlaying(mountain);
+        assertEquals("mountain", text(activity.findViewById(R.id.controls), R.id.title));
+        assertEquals("00:05", text(activity.findViewById(R.id.controls), R.id.total));
+    }
+
+    @Test
+    public void completionPlaysTheNextVideoAndTheLastFinishes() throws Exception {
+        ActivityController<VideoViewActivity> controller = play(1);
+        assertPlaying(mountain);
+        idleFor(5100);
+        assertPlaying(cat);
+        idleFor(60100);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void horizontalSwipeSeeks() throws Exception {
+        ActivityController<VideoViewActivity> controller = play(0);
+        View video = controller.get().findViewById(R.id.video);
+        long now = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // 290 pixels to the right: 29 seconds on.
+        assertEquals(29, player.getCurrentPosition() / 1000);
+    }
+
+    @Test
+    public void positionSavedOnLeavingIsWhereTheVideoStartsAgain() throws Exception {
+        ActivityController<VideoViewActivity> first = play(0);
+        idleFor(7000);
+        first.pause().stop().destroy();
+
+        play(0);
+        assertPlaying(beach);
+        assertEquals(7000, player.getCurrentPosition());
+    }
+}
