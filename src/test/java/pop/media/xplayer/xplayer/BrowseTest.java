@@ -76,6 +76,8 @@ public final class BrowseTest extends AppTest {
     public void withoutTheInternalPlayerATapSavesTheTrackAndOpensAnotherApp() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("useInternalPlayer", false).commit();
         MediaStoreStub.add(app, new File(folder.getRoot(), "Clips/gone.mp4"), "gone", 1000, 10, 4000);
+        File unknownType = folder.newFile("clip.xyz");
+        MediaStoreStub.add(app, unknownType, "clip", 1000, 0, 5000);
         ComponentName viewer = new ComponentName("other.app", "other.app.Viewer");
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         packages.addActivityIfNotPresent(viewer);
@@ -83,7 +85,7 @@ public final class BrowseTest extends AppTest {
         filter.addDataScheme("file");
         filter.addDataType("video/*");
         packages.addIntentFilterForActivity(viewer, filter);
-        MainActivity activity = start(4);
+        MainActivity activity = start(5);
 
         tap(activity, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -94,6 +96,8 @@ public final class BrowseTest extends AppTest {
 
         tap(activity, 3);
         assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        tap(activity, 4);
+        assertEquals("No app can open this file", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -3,6 +3,9 @@ package pop.media.xplayer.xplayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,5 +24,9 @@ public final class MenuTest extends AppTest {
         menu.findViewById(R.id.addFavourite).performClick();
         AppStart.idleUntil(() -> !savedTitles().isEmpty());
         assertEquals(Arrays.asList("cat"), savedTitles());
+
+        Intent favourite = new Intent(menu.getIntent()).putExtra("EXTRA_IS_FAVORITE", true);
+        MenuActivity again = Robolectric.buildActivity(MenuActivity.class, favourite).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.addFavourite).getVisibility());
     }
 }

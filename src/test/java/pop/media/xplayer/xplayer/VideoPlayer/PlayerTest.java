@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import pop.media.xplayer.xplayer.AppTest;
@@ -79,6 +81,14 @@ public final class PlayerTest extends AppTest {
         assertPlaying(cat);
         idleFor(60100);
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedIsToldAndSkipped() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mountain.getPath()), new IOException("unreadable"));
+        play(1);
+        assertEquals("Cannot play this video", ShadowToast.getTextOfLatestToast());
+        assertPlaying(cat);
     }
 
     @Test
