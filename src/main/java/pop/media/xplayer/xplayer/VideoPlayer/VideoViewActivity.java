@@ -126,10 +126,13 @@ public final class VideoViewActivity extends Activity implements MediaPlayerHold
                 }
             }
         });
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener drag = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser && prepared) {
+                // VerticalSeekBar sets its progress itself while dragged, so it never says fromUser.
+                if (bar == volumeBar) {
+                    setVolume(progress);
+                } else if (fromUser && prepared) {
                     player.seekTo(progress);
                 }
             }
@@ -141,25 +144,11 @@ public final class VideoViewActivity extends Activity implements MediaPlayerHold
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
             }
-        });
+        };
         volumeBar.setMax(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setProgress(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    setVolume(progress);
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-            }
-        });
+        seekBar.setOnSeekBarChangeListener(drag);
+        volumeBar.setOnSeekBarChangeListener(drag);
 
         holder.listener = this;
         // next() plays the item at EXTRA_POSITION, or finishes when there is none.

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -91,17 +93,26 @@ public final class PlayerTest extends AppTest {
         assertPlaying(cat);
     }
 
-    @Test
-    public void horizontalSwipeSeeks() throws Exception {
-        ActivityController<VideoViewActivity> controller = play(0);
-        View video = controller.get().findViewById(R.id.video);
+    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 100, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void swipesSeekAndSetTheVolume() throws Exception {
+        View video = play(0).get().findViewById(R.id.video);
+        swipe(video, 10, 100, 300, 100);
         // 290 pixels to the right: 29 seconds on.
         assertEquals(29, player.getCurrentPosition() / 1000);
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        swipe(video, 100, 400, 100, 250);
+        // 150 pixels up: three steps louder.
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
