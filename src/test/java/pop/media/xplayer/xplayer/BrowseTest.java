@@ -2,14 +2,18 @@ package pop.media.xplayer.xplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.Spinner;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -61,7 +65,9 @@ public final class BrowseTest extends AppTest {
     @Test
     public void sortListsInTheChosenOrderAndKeepsIt() throws Exception {
         MainActivity activity = start(3);
+        Cursor videosTab = ((CursorAdapter) ((AbsListView) activity.findViewById(R.id.grid)).getAdapter()).getCursor();
         selectTab(activity, 2);
+        assertTrue(videosTab.isClosed());
         assertEquals(8, spinner(activity).getCount());
         spinner(activity).setSelection(4);
         AppStart.idleUntil(() -> titles(activity).equals(Arrays.asList("mountain", "cat", "beach")));

@@ -63,6 +63,14 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 				}
 				break;
 	
+			case 3:
+				// A cancelled gesture ends its swipe, but is no tap.
+				if (swipeState != 0) {
+					onSwipeEnd();
+					swipeState = 0;
+				}
+				break;
+	
 			case 2:
 				float dx;
 				float dy;
@@ -85,12 +93,14 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 						swipeY = motionEvent.getY();
 						int direction = dx > 0.0F ? Direction.RIGHT : Direction.LEFT;
 						onSwipeStart(direction);
+						dx = 0.0F;
 					} else if (swipeState == 0 && Math.abs(dy) > 100F) {
 						swipeState = 2;
 						swipeX = motionEvent.getX();
 						swipeY = motionEvent.getY();
 						int direction = dy <= 0.0F ? Direction.UP : Direction.DOWN;
 						onSwipeStart(direction);
+						dy = 0.0F;
 					}
 				}
 				if (swipeState == 1) {

@@ -147,7 +147,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 					int time_duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
 					long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 					VideoItem vid = new VideoItem();
-					vid.width = time_duration;
+					vid.duration = time_duration;
 					vid.title = title_;
 					vid.path = fileName;
 					videos.add(vid);

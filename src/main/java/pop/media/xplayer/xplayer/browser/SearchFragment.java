@@ -47,7 +47,7 @@ public final class SearchFragment extends VideoListFragment {
             selectionArgs = new String[]{("%" + query + "%")};
         }
 
-        Log.i("getCursorLoader", query);
+        Log.i("getCursorLoader", String.valueOf(query));
         Log.i("getCursorLoader", String.valueOf(selection));
 
         return new CursorLoader(getActivity(), Video.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);

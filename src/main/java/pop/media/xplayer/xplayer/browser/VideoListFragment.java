@@ -29,6 +29,7 @@ public class VideoListFragment extends CursorListFragment {
      */
     protected static int nextLoaderId = "VideoMedia".hashCode();
     ArrayList<VideoItem> videos = new ArrayList<>();
+    private int gridLoaderId;
 
     @Override
     protected Loader<Cursor> createCursorLoader() {
@@ -42,8 +43,9 @@ public class VideoListFragment extends CursorListFragment {
         adapter = new VideoListAdapter(getActivity(), from, to);
         listView.setAdapter(adapter);
 
-        // a fresh loader id for each grid
-        getActivity().getLoaderManager().restartLoader(nextLoaderId++, null, this);
+        // a fresh loader id for each grid, destroyed with the grid's view
+        gridLoaderId = nextLoaderId++;
+        getActivity().getLoaderManager().restartLoader(gridLoaderId, null, this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -63,6 +65,12 @@ public class VideoListFragment extends CursorListFragment {
         listView = (AbsListView) rootView.findViewById(R.id.grid);
         initGrid();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(gridLoaderId);
     }
 
 }

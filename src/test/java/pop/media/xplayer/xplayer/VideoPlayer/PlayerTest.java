@@ -24,10 +24,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import pop.media.xplayer.xplayer.AppTest;
 import pop.media.xplayer.xplayer.MainActivity;
 import pop.media.xplayer.xplayer.R;
+import pop.media.xplayer.xplayer.model.VideoItem;
 
 public final class PlayerTest extends AppTest {
     private final MediaPlayer player = MediaPlayerHolder.getInstance().mediaPlayer;
@@ -67,8 +69,10 @@ public final class PlayerTest extends AppTest {
     public void playButtonPlaysThatRowsVideo() throws Exception {
         MainActivity main = start(3);
         row(main, 1).findViewById(R.id.playbu).performClick();
-        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ArrayList<VideoItem> queued = (ArrayList<VideoItem>) intent.getSerializableExtra("EXTRA_VIDEOS");
+        assertEquals(5000, queued.get(0).duration);
+        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertPlaying(mountain);
         assertEquals("mountain", text(activity.findViewById(R.id.controls), R.id.title));
@@ -93,25 +97,29 @@ public final class PlayerTest extends AppTest {
         assertPlaying(cat);
     }
 
-    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+    /** Touches down on the first point, moves through the others and lifts on the last. */
+    private static void swipe(View view, float... xy) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
+        int last = xy.length - 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i <= last; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void swipesSeekAndSetTheVolume() throws Exception {
         View video = play(0).get().findViewById(R.id.video);
-        swipe(video, 10, 100, 300, 100);
-        // 290 pixels to the right: 29 seconds on.
+        swipe(video, 10, 100, 120, 100, 410, 100);
+        // The swipe begins past 100 pixels, at 120; 290 pixels on from there: 29 seconds on.
         assertEquals(29, player.getCurrentPosition() / 1000);
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        swipe(video, 100, 400, 100, 250);
-        // 150 pixels up: three steps louder.
+        swipe(video, 100, 400, 100, 290, 100, 140);
+        // 150 pixels up from where the swipe began: three steps louder.
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
