@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import pop.media.xplayer.xplayer.DB_Model.Track;
-import pop.media.xplayer.xplayer.util.Helpers$1;
+import pop.media.xplayer.xplayer.util.Helpers;
 
 /**
  * A row's menu: the track's details, and adding it to the favourites when it is not one.
@@ -30,7 +30,7 @@ public final class MenuActivity extends Activity {
         addFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Thread(new Helpers$1(MenuActivity.this, track)).start();
+                new Thread(new Helpers.AddUpdateFavourite(MenuActivity.this, track)).start();
                 Toast.makeText(MenuActivity.this, R.string.msg_added_to_favourites, Toast.LENGTH_SHORT).show();
             }
         });

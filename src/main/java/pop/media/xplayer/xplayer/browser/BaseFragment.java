@@ -20,7 +20,6 @@ import pop.media.xplayer.xplayer.R;
 import pop.media.xplayer.xplayer.VideoPlayer.VideoViewActivity;
 import pop.media.xplayer.xplayer.model.VideoItem;
 import pop.media.xplayer.xplayer.util.Helpers;
-import pop.media.xplayer.xplayer.util.Helpers$1;
 
 /**
  * Base for the browser fragments: chooses the list or grid layout and opens a video either in the
@@ -138,9 +137,9 @@ public class BaseFragment extends Fragment {
             track.type = "studiovideo";
 
             try {
-                // The Track is handed to a new thread so Helpers$1 runs off the calling
+                // The Track is handed to a new thread so AddUpdateFavourite runs off the calling
                 // thread. The catch only covers starting the thread, not errors inside the task.
-                new Thread(new Helpers$1(context, track)).start();
+                new Thread(new Helpers.AddUpdateFavourite(context, track)).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

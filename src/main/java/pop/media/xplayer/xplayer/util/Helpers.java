@@ -9,6 +9,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import pop.media.xplayer.xplayer.DB_Model.Track;
+import pop.media.xplayer.xplayer.Database.TrackStore;
+
 public final class Helpers
 {
 
@@ -99,4 +102,30 @@ public final class Helpers
         return stringBuilder.toString();
     }
 
+    /**
+     * Any exception from the save is printed and swallowed, so the caller never learns that it
+     * failed.
+     */
+    public static final class AddUpdateFavourite implements Runnable {
+
+        final Context context;
+        final Track track;
+
+        public AddUpdateFavourite(Context context, Track track) {
+            this.context = context;
+            this.track = track;
+        }
+
+        @Override
+        public final void run()
+        {
+            try {
+                TrackStore.saveTrack( context, track );
+            }
+            catch( Exception e )
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 }
