@@ -17,7 +17,7 @@ import java.util.HashSet;
 
 import pop.media.xplayer.xplayer.R;
 import pop.media.xplayer.xplayer.adapter.FolderSpinnerAdapter;
-import pop.media.xplayer.xplayer.loader.FolderQuery$1;
+import pop.media.xplayer.xplayer.loader.FolderQuery;
 import pop.media.xplayer.xplayer.util.Helpers;
 
 /**
@@ -40,7 +40,7 @@ public final class CategoriesFragment extends BaseFragment {
         public Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
             // Uses the application context so the loader does not keep the activity alive.
             Context context = getActivity().getApplicationContext();
-            return (new FolderQuery$1(context, context));
+            return new FolderQuery(context, context);
         }
 
         @Override

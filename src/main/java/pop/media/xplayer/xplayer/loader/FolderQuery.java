@@ -7,13 +7,13 @@ import android.provider.MediaStore;
 
 import java.util.HashSet;
 
-public final class FolderQuery$1 extends AsyncTaskLoader {
+public final class FolderQuery extends AsyncTaskLoader {
 
     final Context appContext;
 
-    public FolderQuery$1(Context context1, Context context) {
-        super(context1);
-        appContext = context;
+    public FolderQuery(Context context, Context appContext) {
+        super(context);
+        this.appContext = appContext;
     }
 
     /**
