@@ -32,18 +32,18 @@ final class MediaPlayerHolder implements MediaPlayer.OnBufferingUpdateListener, 
 
 	public final void onBufferingUpdate(MediaPlayer mp, int percent) {
 		if (listener != null)
-			listener.onBufferingUpdate2(percent);
+			listener.onBufferingUpdate(percent);
 	}
 
 	public final void onCompletion(MediaPlayer mp) {
 		System.out.println("======2======");
 		if (listener != null)
-			listener.onCompletion2();
+			listener.onCompletion();
 	}
 
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		if (listener != null)
-			listener.onError2(what, extra);
+			listener.onError(what, extra);
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion.
 		return true;
@@ -51,13 +51,13 @@ final class MediaPlayerHolder implements MediaPlayer.OnBufferingUpdateListener, 
 
 	public final void onPrepared(MediaPlayer mp) {
 		if (listener != null) {
-			listener.onPrepared2();
+			listener.onPrepared();
 		}
 	}
 
 	public final void onSeekComplete(MediaPlayer mp) {
 		if (listener != null)
-			listener.onSeekComplete2();
+			listener.onSeekComplete();
 	}
 
 	public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
@@ -66,15 +66,15 @@ final class MediaPlayerHolder implements MediaPlayer.OnBufferingUpdateListener, 
 		videoWidth = mp.getVideoWidth();
 		videoHeight = mp.getVideoHeight();
 		if (listener != null)
-			listener.onVideoSizeChanged2();
+			listener.onVideoSizeChanged();
 	}
 	
 	interface Listener {
-		void onCompletion2();
-		void onPrepared2();
-		void onBufferingUpdate2(int percent);
-		void onSeekComplete2();
-		void onVideoSizeChanged2();
-		void onError2(int what, int extra);
+		void onCompletion();
+		void onPrepared();
+		void onBufferingUpdate(int percent);
+		void onSeekComplete();
+		void onVideoSizeChanged();
+		void onError(int what, int extra);
 	}
 }

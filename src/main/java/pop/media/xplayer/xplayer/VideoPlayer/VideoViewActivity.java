@@ -169,7 +169,7 @@ public final class VideoViewActivity extends Activity implements MediaPlayerHold
             }
             player.prepareAsync();
         } catch (Exception e) {
-            onError2(0, 0);
+            onError(0, 0);
         }
     }
 
@@ -205,7 +205,7 @@ public final class VideoViewActivity extends Activity implements MediaPlayerHold
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
         prepared = true;
         int duration = player.getDuration();
         seekBar.setMax(duration);
@@ -215,7 +215,7 @@ public final class VideoViewActivity extends Activity implements MediaPlayerHold
     }
 
     @Override
-    public void onCompletion2() {
+    public void onCompletion() {
         // A video watched to its end starts from the beginning next time.
         VideoItem item = videos.get(position);
         item.progress = 0;
@@ -225,24 +225,24 @@ public final class VideoViewActivity extends Activity implements MediaPlayerHold
     }
 
     @Override
-    public void onError2(int what, int extra) {
+    public void onError(int what, int extra) {
         Toast.makeText(this, R.string.msg_cannot_play, Toast.LENGTH_SHORT).show();
         prepared = false;
         next();
     }
 
     @Override
-    public void onBufferingUpdate2(int percent) {
+    public void onBufferingUpdate(int percent) {
         seekBar.setSecondaryProgress(seekBar.getMax() * percent / 100);
     }
 
     @Override
-    public void onSeekComplete2() {
+    public void onSeekComplete() {
         showTime(player.getCurrentPosition());
     }
 
     @Override
-    public void onVideoSizeChanged2() {
+    public void onVideoSizeChanged() {
         surfaceView.requestLayout();
     }
 
