@@ -10,7 +10,7 @@ import pop.media.xplayer.xplayer.util.CoverLoader;
 public final class My_App extends Application {
     private static My_App instance;
 
-    public CoverLoader database;
+    public CoverLoader coverLoader;
 
     public static My_App getInstance() {
         return instance;
@@ -20,6 +20,6 @@ public final class My_App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        database = new CoverLoader(this);
+        coverLoader = new CoverLoader(this);
     }
 }

@@ -30,7 +30,7 @@ public final class SearchVideoAdapter extends SimpleCursorAdapter {
         super(context, layoutId, null, from, to, 0);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = My_App.getInstance().database;
+        this.imageLoader = My_App.getInstance().coverLoader;
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 		if (gridMode) layoutId = R.layout.row_video_grid;
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
-		this.imageLoader = My_App.getInstance().database;
+		this.imageLoader = My_App.getInstance().coverLoader;
 	}
 
 	@Override
