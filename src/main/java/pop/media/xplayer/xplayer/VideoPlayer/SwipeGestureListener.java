@@ -44,13 +44,13 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 			default:
 				break;
 	
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				startX = motionEvent.getX();
 				startY = motionEvent.getY();
 				swipeState = 0;
 				break;
 	
-			case 1:
+			case MotionEvent.ACTION_UP:
 				float upX = motionEvent.getX();
 				float upY = motionEvent.getY();
 				// An ACTION_UP with no swipe started counts as a tap, even after moving up to 100
@@ -63,7 +63,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 				}
 				break;
 	
-			case 3:
+			case MotionEvent.ACTION_CANCEL:
 				// A cancelled gesture ends its swipe, but is no tap.
 				if (swipeState != 0) {
 					onSwipeEnd();
@@ -71,7 +71,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 				}
 				break;
 	
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				float dx;
 				float dy;
 				float distance;

@@ -53,9 +53,9 @@ public class VerticalSeekBar extends SeekBar {
 			return false;
 		}
 		switch (event.getAction()) {
-		case 0:
-		case 1:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_MOVE:
 			// Progress is inverted from Y, so the top is max and the bottom is 0. For example, max
 			// 100, height 400 and y 100 give 75.
 			setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));

@@ -1,6 +1,7 @@
 package pop.media.xplayer.xplayer.VideoPlayer;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -12,7 +13,7 @@ final class VideoSurfaceView extends SurfaceView {
 	public VideoSurfaceView(Context context) {
 		super(context);
 		SurfaceHolder surfaceholder = getHolder();
-		surfaceholder.setFormat(-2);
+		surfaceholder.setFormat(PixelFormat.TRANSPARENT);
 	}
 
 	// Fits the view to the video's aspect ratio within the given measure specs
@@ -31,23 +32,23 @@ final class VideoSurfaceView extends SurfaceView {
 			// With both specs EXACTLY, one side shrinks to keep the aspect ratio. A 1000x1000 box
 			// and a 1920x1080 video give 1920000 > 1080000, so the height becomes 1000*1080/1920 =
 			// 562.
-			if (widthMode == 0x40000000 && heightMode == 0x40000000) {
+			if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
 				int scaledWidth = videoWidth * height;
 				int scaledHeight = width * videoHeight;
 				if (scaledWidth < scaledHeight)
 					width = scaledWidth / videoHeight;
 				else if (scaledWidth > scaledHeight)
 					height = scaledHeight / videoWidth;
-			} else if (widthMode == 0x40000000) {
+			} else if (widthMode == MeasureSpec.EXACTLY) {
 				// With only the width exact, the height follows the ratio and is capped by an
 				// AT_MOST height.
 				int newHeight = videoHeight * width / videoWidth;
-				if (heightMode == 0x80000000 && newHeight > height)
+				if (heightMode == MeasureSpec.AT_MOST && newHeight > height)
 					newHeight = height;
 				height = newHeight;
-			} else if (heightMode == 0x40000000) {
+			} else if (heightMode == MeasureSpec.EXACTLY) {
 				int newWidth = videoWidth * height / videoHeight;
-				if (widthMode == 0x80000000 && newWidth > width)
+				if (widthMode == MeasureSpec.AT_MOST && newWidth > width)
 					newWidth = width;
 				width = newWidth;
 			} else {
@@ -55,11 +56,11 @@ final class VideoSurfaceView extends SurfaceView {
 				// AT_MOST bound in turn.
 				int newWidth = videoWidth;
 				int newHeight = videoHeight;
-				if (heightMode == 0x80000000 && newHeight > height) {
+				if (heightMode == MeasureSpec.AT_MOST && newHeight > height) {
 					newHeight = height;
 					newWidth = (videoWidth * height) / videoHeight;
 				}
-				if (widthMode == 0x80000000 && newWidth > width) {
+				if (widthMode == MeasureSpec.AT_MOST && newWidth > width) {
 					newWidth = width;
 					newHeight = (videoHeight * width) / videoWidth;
 				}

@@ -67,7 +67,7 @@ public final class CategoriesFragment extends BaseFragment {
                         getActivity(),
                         categoriesArray.toArray(new String[0]),
                         FolderSpinnerAdapter.ItemKind.SECOND,
-                        2);
+                        FolderSpinnerAdapter.ItemKind.SECOND);
 
                 CategoriesFragment.this.adapter = adapter;
 

@@ -35,8 +35,8 @@ public final class CoverLoader
         loadedKeys = new ConcurrentHashMap<>();
         this.context = context;
         placeholder = BitmapFactory.decodeResource( context.getResources(), R.drawable.add_drop_shadow_image, decodeOptions );
-        // Mode 0 is MODE_PRIVATE, so covers live in the app's own "covers" directory.
-        coverDir = context.getDir( "covers", 0 );
+        // Covers live in the app's own private "covers" directory.
+        coverDir = context.getDir( "covers", Context.MODE_PRIVATE );
     }
 
     private File coverFile( String key )

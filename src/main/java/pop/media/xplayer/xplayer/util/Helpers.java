@@ -46,13 +46,13 @@ public final class Helpers
      */
     public static int getActivityPrefInt( Activity activity, String param )
     {
-        return activity.getPreferences( 0 ).getInt( param, 0 );
+        return activity.getPreferences( Activity.MODE_PRIVATE ).getInt( param, 0 );
     }
 
     public static void setActivityPrefInt( Activity activity, String param, int val )
     {
         // commit blocks the calling thread until the value is written.
-        activity.getPreferences( 0 ).edit().putInt( param, val ).commit();
+        activity.getPreferences( Activity.MODE_PRIVATE ).edit().putInt( param, val ).commit();
     }
 
     public static String formatSize( long size )
