@@ -37,9 +37,9 @@ public final class TimeFormatter {
 		long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
 
 		if (hours > 0) {
-			return String.format(Locale.getDefault(), "%s%02d:%02d:%02d", "", hours, minutes - TimeUnit.HOURS.toMinutes(hours), seconds - TimeUnit.MINUTES.toSeconds(minutes));
+			return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes - TimeUnit.HOURS.toMinutes(hours), seconds - TimeUnit.MINUTES.toSeconds(minutes));
 		} else {
-			return String.format(Locale.getDefault(), "%s%02d:%02d", "", minutes, seconds - TimeUnit.MINUTES.toSeconds(minutes));
+			return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds - TimeUnit.MINUTES.toSeconds(minutes));
 		}
 	}
 }

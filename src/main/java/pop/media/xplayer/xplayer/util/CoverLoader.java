@@ -54,7 +54,7 @@ public final class CoverLoader
         if( !coverFile.exists() || !coverFile.canRead() ) {
                 return;
         } else {
-            Glide.with( context).load( (new StringBuilder("file:///")).append(coverFile.getAbsolutePath()).toString()).into( imageView );
+            Glide.with( context).load( "file:///" + coverFile.getAbsolutePath() ).into( imageView );
 
         }
     }

@@ -18,7 +18,7 @@ public final class Helpers
 
     public static String formatBoldResource( Context context, int id )
     {
-        return (new StringBuilder("<b>")).append(context.getString(id)).append("</b>").toString();
+        return "<b>" + context.getString(id) + "</b>";
     }
 
     /**
@@ -27,12 +27,10 @@ public final class Helpers
      */
     public static String formatDate( long timestamp )
     {
-        String dateString;
         Date date = new Date( timestamp * 1000L );
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd", Locale.getDefault() );
         simpleDateFormat.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
-        dateString = simpleDateFormat.format( date );
-        return dateString;
+        return simpleDateFormat.format( date );
     }
 
     public static boolean canHandleIntent( Context context, Intent intent )
@@ -58,19 +56,15 @@ public final class Helpers
     public static String formatSize( long size )
     {
         if( size < 1024L )
-            return (new StringBuilder( String.valueOf( size ) )).append( " B" ).toString();
+            return size + " B";
         double val = size;
         // exp is the largest power of 1024 not above size, e.g. 1536 gives exp 1, letter K and
         // "1.5 KB".
         int exp = (int)(Math.log( val ) / Math.log( 1024D ));
-        String sizeString = (new StringBuilder( String.valueOf( "KMGTPE".charAt( exp - 1 ) ) )).toString();
+        String sizeString = String.valueOf( "KMGTPE".charAt( exp - 1 ) );
         double result = val / Math.pow( 1024D, exp );
-        Object args[] = {
-                Double.valueOf( result ), sizeString
-        };
         // Uses the default locale, so the decimal separator may be a comma.
-        sizeString = String.format( "%.1f %sB", args );
-        return sizeString;
+        return String.format( "%.1f %sB", result, sizeString );
     }
 
     /**
@@ -90,13 +84,13 @@ public final class Helpers
         }
         String s = String.valueOf( minutes );
         if( minutes < 10 ) {
-            s = (new StringBuilder("0")).append(s).toString();
+            s = "0" + s;
         }
         stringBuilder.append( s );
         stringBuilder.append( ":" );
         s = String.valueOf( seconds );
         if( seconds < 10 ) {
-            s = (new StringBuilder("0")).append(s).toString();
+            s = "0" + s;
         }
         stringBuilder.append( s );
         return stringBuilder.toString();
