@@ -51,8 +51,6 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
 				break;
 	
 			case MotionEvent.ACTION_UP:
-				float upX = motionEvent.getX();
-				float upY = motionEvent.getY();
 				// An ACTION_UP with no swipe started counts as a tap, even after moving up to 100
 				// px.
 				if (swipeState == 0) {

@@ -2,7 +2,6 @@ package pop.media.xplayer.xplayer.VideoPlayer;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
@@ -12,8 +11,7 @@ final class VideoSurfaceView extends SurfaceView {
 
 	public VideoSurfaceView(Context context) {
 		super(context);
-		SurfaceHolder surfaceholder = getHolder();
-		surfaceholder.setFormat(PixelFormat.TRANSPARENT);
+		getHolder().setFormat(PixelFormat.TRANSPARENT);
 	}
 
 	// Fits the view to the video's aspect ratio within the given measure specs

@@ -30,11 +30,10 @@ public final class FolderSpinnerAdapter extends ArrayAdapter<String> {
 	 */
 	private View buildView(int layoutId, int position, ViewGroup parent) {
 		final View itemLayout = inflater.inflate(layoutId, parent, false);
-		TextView tv_c_folder;
-		tv_c_folder = (TextView) itemLayout.findViewById(R.id.text);
+		TextView tv_c_folder = (TextView) itemLayout.findViewById(R.id.text);
 		ImageView iv_folder = (ImageView) itemLayout.findViewById(R.id.img);
 
-		tv_c_folder.setText((String) this.getItem(position));
+		tv_c_folder.setText(getItem(position));
 
 		if (this.type == ItemKind.SECOND) {
 			iv_folder.setImageResource(R.drawable.icon_folder);

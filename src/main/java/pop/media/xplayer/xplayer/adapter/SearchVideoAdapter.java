@@ -2,7 +2,6 @@ package pop.media.xplayer.xplayer.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public final class SearchVideoAdapter extends SimpleCursorAdapter {
         tv_c.setText(title_c);
         // Clearing first keeps a recycled row from showing the previous file's image until the
         // loader sets the new one.
-        dor.setImageBitmap((Bitmap) null);
+        dor.setImageBitmap(null);
         this.imageLoader.display(fileName, dor);
         return itemLayout;
     }

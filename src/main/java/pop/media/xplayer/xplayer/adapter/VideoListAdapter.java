@@ -3,7 +3,6 @@ package pop.media.xplayer.xplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -65,7 +64,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 		String title_c = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
 
 		String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-		Long time = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+		long time = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
 		long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 		tv_c.setText(title_c);
 		ImageView dor = (ImageView) view.findViewById(R.id.thumbnail);
@@ -80,14 +79,14 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 		File file = new File(fileName);
 
 		// DURATION is in milliseconds, so whole seconds are passed on.
-		time_c.setText("" + Helpers.formatDuration(time / 1000));
+		time_c.setText(Helpers.formatDuration(time / 1000));
 		// The size comes from the file on disk, and File.length() gives 0 when the file does not
 		// exist.
-		size_c.setText("" + Helpers.formatSize(file.length()));
+		size_c.setText(Helpers.formatSize(file.length()));
 
 		// Only set when the inflated layout contains this view.
 		if (tpa_c != null) {
-			tpa_c.setText("" + Helpers.formatDate(size));
+			tpa_c.setText(Helpers.formatDate(size));
 		}
 	}
 
@@ -113,17 +112,17 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 			String bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
 			Track track = new Track();
 			track.id = id;
-			track.bucketName = (bucketName);
-			track.bucketId = (bucketId);
-			track.duration = (Helpers.formatDuration(duration / 1000));
-			track.path = (path);
-			track.type = ("studiovideo");
-			track.date = (Helpers.formatDate(released));
-			track.title = (title);
+			track.bucketName = bucketName;
+			track.bucketId = bucketId;
+			track.duration = Helpers.formatDuration(duration / 1000);
+			track.path = path;
+			track.type = "studiovideo";
+			track.date = Helpers.formatDate(released);
+			track.title = title;
 
 			// The menu screen receives the row as a Parcelable Track, marked as not a favorite.
 			activity.startActivity(new Intent(activity, MenuActivity.class)
-				.putExtra("EXTRA_TRACK", (Parcelable) track)
+				.putExtra("EXTRA_TRACK", track)
 				.putExtra("EXTRA_IS_FAVORITE", false));
 		}
 		if (view.getId() == R.id.playbu) {

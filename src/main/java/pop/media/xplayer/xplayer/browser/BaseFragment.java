@@ -145,16 +145,15 @@ public class BaseFragment extends Fragment {
             }
 
             Context ctx = getActivity();
-            final String str = path;
 
             // The Track is already queued before these checks. An empty path, a missing file or an
             // unreadable file each shows a toast and returns without launching.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(path)) {
                 Toast.makeText(ctx, R.string.msg_file_not_found, Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            final File file = new File(str);
+            final File file = new File(path);
             if (!file.exists()) {
                 Toast.makeText(ctx, R.string.msg_file_not_found, Toast.LENGTH_SHORT).show();
                 return;
@@ -166,10 +165,8 @@ public class BaseFragment extends Fragment {
             }
 
             Uri uri = Uri.fromFile(file);
-            Intent intent;
-
-            intent = new Intent();
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
             // The MIME type is guessed from the file name's extension and is null for unknown
             // extensions.
             String mime = URLConnection.guessContentTypeFromName(uri.toString());
