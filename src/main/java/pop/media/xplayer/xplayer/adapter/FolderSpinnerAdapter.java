@@ -16,8 +16,8 @@ import pop.media.xplayer.xplayer.R;
  */
 public final class FolderSpinnerAdapter extends ArrayAdapter<String> {
 
-	public FolderSpinnerAdapter(Context context,String titles1[],int k, int type) {
-		super(context, itemLayoutId, titles1);
+	public FolderSpinnerAdapter(Context context,String titles[],int k, int type) {
+		super(context, itemLayoutId, titles);
 		this.context = context;
 		this.k = k;
 		this.type = type;

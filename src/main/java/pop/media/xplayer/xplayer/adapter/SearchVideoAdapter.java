@@ -43,14 +43,14 @@ public final class SearchVideoAdapter extends SimpleCursorAdapter {
      */
     private View bindRow(View itemLayout, Cursor cursor_c) {
         TextView tv_c = (TextView) itemLayout.findViewById(R.id.title);
-        ImageView dor = (ImageView) itemLayout.findViewById(R.id.thumbnail);
+        ImageView thumbnail = (ImageView) itemLayout.findViewById(R.id.thumbnail);
         String title_c = cursor_c.getString(cursor_c.getColumnIndex(MediaStore.Video.Media.TITLE));
         String fileName = cursor_c.getString(cursor_c.getColumnIndex(MediaStore.Video.Media.DATA));
         tv_c.setText(title_c);
         // Clearing first keeps a recycled row from showing the previous file's image until the
         // loader sets the new one.
-        dor.setImageBitmap(null);
-        this.imageLoader.display(fileName, dor);
+        thumbnail.setImageBitmap(null);
+        this.imageLoader.display(fileName, thumbnail);
         return itemLayout;
     }
 

@@ -65,10 +65,10 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 
 		String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 		long time = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-		long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+		long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 		tv_c.setText(title_c);
-		ImageView dor = (ImageView) view.findViewById(R.id.thumbnail);
-		imageLoader.display(fileName, dor);
+		ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+		imageLoader.display(fileName, thumbnail);
 		// The row position is stored as the tag so onClick can move the shared cursor back to this
 		// row.
 		ic.setTag(cursor.getPosition());
@@ -86,7 +86,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 
 		// Only set when the inflated layout contains this view.
 		if (tpa_c != null) {
-			tpa_c.setText(Helpers.formatDate(size));
+			tpa_c.setText(Helpers.formatDate(dateAdded));
 		}
 	}
 
@@ -144,7 +144,7 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
 					String bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID));
 					String bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
 					int time_duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-					long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+					long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 					VideoItem vid = new VideoItem();
 					vid.duration = time_duration;
 					vid.title = title_;

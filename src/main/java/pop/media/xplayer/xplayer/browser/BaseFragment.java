@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment {
                     final String categoryId = cursor.getString(cursor.getColumnIndex(Video.Media.BUCKET_ID));
                     final String categoryName = cursor.getString(cursor.getColumnIndex(Video.Media.BUCKET_DISPLAY_NAME));
                     final int videoDuration = cursor.getInt(cursor.getColumnIndex(Video.Media.DURATION));
-                    final long disMils = cursor.getLong(cursor.getColumnIndex(Video.Media.DATE_ADDED));
+                    final long dateAdded = cursor.getLong(cursor.getColumnIndex(Video.Media.DATE_ADDED));
 
                     VideoItem video = new VideoItem();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment {
                     .getColumnIndex(Video.Media.TITLE));
             final long videoDuration = cursor.getLong(cursor
                     .getColumnIndex(Video.Media.DURATION));
-            final long disMils = cursor.getLong(cursor
+            final long dateAdded = cursor.getLong(cursor
                     .getColumnIndex(Video.Media.DATE_ADDED));
 
             Track track = new Track();
@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment {
             // DURATION is in milliseconds. Integer division gives whole seconds, so 95500 becomes
             // 95.
             track.duration = Helpers.formatDuration(videoDuration / 1000);
-            track.dateAdded = Helpers.formatDate(disMils);
+            track.dateAdded = Helpers.formatDate(dateAdded);
             track.id = videoId;
             track.title = videoTitle;
             track.categoryName = categoryName;
